@@ -62,9 +62,7 @@ public class ItemControls extends FrameLayout {
                 dragged = false;
                 lastX = event.getRawX();
                 lastY = event.getRawY();
-                if (listener != null) {
-                    listener.onControlsHidden();
-                }
+                listener.onControlsHidden();
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float dx = event.getRawX() - lastX;
