@@ -1,27 +1,17 @@
-// Stand-in for the ads SDK's ad request (ad services are not rebuilt): it only carries the test
-// devices it was built with.
+// Stand-in for the ads SDK's ad request (ad services are not rebuilt): with no network there is
+// nothing to send, so the test devices it is built with are not kept.
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AdRequest {
-    private final List<String> testDevices;
-
-    private AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
-    }
 
     public static class Builder {
-        private final List<String> testDevices = new ArrayList<>();
 
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(testDevices);
+            return new AdRequest();
         }
     }
 }

@@ -5,7 +5,6 @@ package unnamed;
 import android.content.Context;
 
 public class InterstitialAdManager {
-    private String adUnitId;
     private boolean loaded;
     private AdClosedCallback adClosedCallback;
 
@@ -13,7 +12,6 @@ public class InterstitialAdManager {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest adRequest) {
