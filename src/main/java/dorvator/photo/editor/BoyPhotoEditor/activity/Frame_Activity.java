@@ -322,13 +322,11 @@ public class Frame_Activity extends Activity {
                 // photoContainer.findViewById can locate it later.
                 stickerView.setId(newItemId);
                 itemIds.add(newItemId);
-                // This listener reads the stickerView field, not this sticker. After a later
-                // sticker is added, a tap on an older one shows the controls of the newest
-                // sticker.
+                // A tap shows the controls of the sticker that was tapped.
                 stickerView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        stickerView.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
                     }
                 });
                 photoContainer.addView(stickerView);
@@ -790,7 +788,7 @@ public class Frame_Activity extends Activity {
                     // gets the typeface TextItemView uses for null.
                     textItem.setFontStyle(currentTypeface);
                     textItem.setColor(selectedTextColor);
-                    textItem.setTextGravity(Gravity.CENTER);
+                    textItem.setTextGravity(Gravity.CENTER_VERTICAL | textInput.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
                     Random generator = new Random();
                     newItemId = generator.nextInt();
                     if (newItemId < 0) {
@@ -798,12 +796,11 @@ public class Frame_Activity extends Activity {
                     }
                     textItem.setId(newItemId);
                     itemIds.add(newItemId);
-                    // Like the sticker listener, this one reads the textItem field, so it refers
-                    // to the most recently added text item.
+                    // Like the sticker listener, this one acts on the text item that was tapped.
                     textItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            textItem.setControlItemsHidden(false);
+                            ((TextItemView) v).setControlItemsHidden(false);
                         }
                     });
                     photoContainer.addView(textItem);
@@ -1089,10 +1086,9 @@ public class Frame_Activity extends Activity {
     }
 
     private void saveImage() {
-        // The progress dialog is closed and the success toast shown before the file is written.
-        // The toast appears even when writing fails.
+        // The progress dialog is closed before the file is written. A toast tells whether writing
+        // succeeded.
         saveDialog.dismiss();
-        Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
 
         try {
 
@@ -1130,10 +1126,12 @@ public class Frame_Activity extends Activity {
                 // for PNG, which is lossless.
                 bmp.compress(Bitmap.CompressFormat.PNG, 10, ostream);
                 ostream.close();
+                Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(getApplicationContext(), Image_Share_Activity.class));
                 saveLayout.setDrawingCacheEnabled(false);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Image can't be saved, please try again", Toast.LENGTH_SHORT).show();
             }
             // Tells the media scanner about the new file so that gallery apps list it.
             Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path)));
@@ -1170,20 +1168,23 @@ public class Frame_Activity extends Activity {
             bmp.compress(Bitmap.CompressFormat.PNG, 10, ostream);
             ostream.close();
             // The cache is turned off only when writing succeeds. After a failure it stays
-            // enabled.
+            // enabled, and a toast replaces the share.
             saveLayout.setDrawingCacheEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image can't be saved, please try again", Toast.LENGTH_SHORT).show();
+            return;
         }
         Intent sharingIntent = new Intent();
         sharingIntent.setAction(Intent.ACTION_SEND);
-        Uri screenshotUri = Uri.parse(path);
+        // The file goes out as a content Uri of the app's provider, readable by the receiving app.
+        Uri screenshotUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+        sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         sharingIntent.setType("image/*");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
         sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
-        Intent chooserIntent = new Intent(sharingIntent);
-        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using");
+        Intent chooserIntent = Intent.createChooser(sharingIntent, "Share image using");
         startActivity(chooserIntent);
     }
 
@@ -1214,19 +1215,22 @@ public class Frame_Activity extends Activity {
             saveLayout.setDrawingCacheEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image can't be saved, please try again", Toast.LENGTH_SHORT).show();
+            return;
         }
         Intent sharingIntent = new Intent();
         sharingIntent.setAction(Intent.ACTION_SEND);
-        Uri screenshotUri = Uri.parse(path);
+        // The file goes out as a content Uri of the app's provider, readable by the receiving app.
+        Uri screenshotUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+        sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         sharingIntent.setType("image/*");
         // Setting the package limits the share to that one app. If the app is not installed,
-        // startActivity finds no handler.
+        // the chooser offers no app.
         sharingIntent.setPackage(packName);
         sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
         sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
-        Intent chooserIntent = new Intent(sharingIntent);
-        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using");
+        Intent chooserIntent = Intent.createChooser(sharingIntent, "Share image using");
         startActivity(chooserIntent);
     }
 
@@ -1252,14 +1256,12 @@ public class Frame_Activity extends Activity {
                     try {
 
                         // The picked image is copied into tempFile and decoded from there. Any
-                        // exception is swallowed, which leaves currentBitmap and the shared state
-                        // unchanged and skips the crop screen.
-                        InputStream inputStream = getContentResolver().openInputStream(data.getData());
-
-                        FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
-                        copyStream(inputStream, fileOutputStream);
-                        fileOutputStream.close();
-                        inputStream.close();
+                        // exception leaves currentBitmap and the shared state unchanged, skips the
+                        // crop screen and shows a toast. Both streams are closed either way.
+                        try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                             FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
+                            copyStream(inputStream, fileOutputStream);
+                        }
 
                         currentBitmap = BitmapFactory.decodeFile(tempFile.getPath());
 
@@ -1267,6 +1269,7 @@ public class Frame_Activity extends Activity {
                         SharedImageState.previewBitmap = currentBitmap;
                         startActivity(new Intent(getApplicationContext(), Image_Crop_Activity.class));
                     } catch (Exception e) {
+                        Toast.makeText(getApplicationContext(), "Image can't be opened, please try again", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }

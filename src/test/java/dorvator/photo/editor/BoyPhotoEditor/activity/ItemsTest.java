@@ -80,16 +80,21 @@ public class ItemsTest {
     }
 
     @Test
-    public void alignmentCyclesRightLeftCentre() {
-        Dialog dialog = press(EditorTest.openWithPhoto(), R.id.btext);
+    public void alignmentCyclesRightLeftCentreAndReachesTheText() {
+        Frame_Activity activity = EditorTest.openWithPhoto();
+        Dialog dialog = press(activity, R.id.btext);
         EditText input = dialog.findViewById(R.id.edittext);
         int[][] cycle = {{Gravity.RIGHT, R.drawable.alignright}, {Gravity.LEFT, R.drawable.alignleft},
-                {Gravity.CENTER_HORIZONTAL, R.drawable.aligncenter}};
+                {Gravity.CENTER_HORIZONTAL, R.drawable.aligncenter}, {Gravity.RIGHT, R.drawable.alignright}};
         for (int[] step : cycle) {
             dialog.findViewById(R.id.iv_gravity).performClick();
             assertEquals(step[0], input.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
             assertTrue(EditorTest.shows(dialog.findViewById(R.id.iv_gravity), step[1]));
         }
+        input.setText("Right");
+        dialog.findViewById(R.id.iv_done).performClick();
+        TextItemView item = (TextItemView) ((ViewGroup) activity.findViewById(R.id.photosortr123)).getChildAt(0);
+        assertEquals(Gravity.RIGHT, ((TextView) item.getChildAt(0)).getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
     }
 
     @Test

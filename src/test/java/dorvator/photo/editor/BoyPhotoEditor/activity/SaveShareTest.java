@@ -1,6 +1,7 @@
 package dorvator.photo.editor.BoyPhotoEditor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 import dorvator.photo.editor.BoyPhotoEditor.R;
 
 import java.io.File;
+import java.io.InputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.SharedImageState;
 
@@ -62,7 +65,7 @@ public class SaveShareTest {
     }
 
     @Test
-    public void shareAndWhatsAppSendThePicture() {
+    public void shareAndWhatsAppSendThePicture() throws Exception {
         Frame_Activity activity = openWithSticker();
         int[] buttons = {R.id.bshare, R.id.ic_whatsapp};
         String[] packages = {null, "com.whatsapp"};
@@ -71,13 +74,32 @@ public class SaveShareTest {
             cake.delete();
             activity.findViewById(buttons[i]).performClick();
 
-            assertTrue(BitmapFactory.decodeFile(cake.getPath()).getWidth() > 0);
-            Intent send = shadowOf(activity).getNextStartedActivity();
+            Intent chooser = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            assertEquals("Share image using", chooser.getStringExtra(Intent.EXTRA_TITLE));
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertEquals("image/*", send.getType());
             assertEquals(packages[i], send.getPackage());
-            assertEquals(cake.getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+            assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals("content", stream.getScheme());
+            try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+                assertTrue(BitmapFactory.decodeStream(in).getWidth() > 0);
+            }
             assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Boy Photo Editor"));
+        }
+    }
+
+    @Test
+    public void writesThatFailAreReported() throws Exception {
+        Frame_Activity activity = openWithSticker();
+        assertTrue(appDir().createNewFile());
+        for (int button : new int[]{R.id.bsave, R.id.bshare, R.id.ic_whatsapp}) {
+            ShadowToast.reset();
+            activity.findViewById(button).performClick();
+            assertEquals("Image can't be saved, please try again", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
         }
     }
 }
