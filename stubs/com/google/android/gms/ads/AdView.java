@@ -8,8 +8,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import unnamed.AdRequest;
-
 public class AdView extends TextView {
     private AdRequest request;
     private boolean paused;

@@ -44,7 +44,10 @@ import android.widget.Toast;
 
 import dorvator.photo.editor.BoyPhotoEditor.R;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,11 +59,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Random;
 
-import unnamed.AdClosedCallback;
-import unnamed.AdRequest;
 import unnamed.FontListAdapter;
 import unnamed.FrameListAdapter;
-import unnamed.InterstitialAdManager;
 import unnamed.ItemControls.ControlsHiddenListener;
 import unnamed.PhotoItemView;
 import unnamed.PhotoPreviewView;
@@ -89,7 +89,7 @@ public class Frame_Activity extends Activity {
     int frameIndex;
     private String capturedPhotoPath;
     ImageView previewImage;
-    InterstitialAdManager interstitialAd;
+    InterstitialAd interstitialAd;
     RelativeLayout clickLayout;
     File tempFile;
     PhotoPreviewView photoPreview;
@@ -912,7 +912,7 @@ public class Frame_Activity extends Activity {
     }
 
     private void loadInterstitialAd() {
-        interstitialAd = new InterstitialAdManager(this);
+        interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
@@ -926,7 +926,7 @@ public class Frame_Activity extends Activity {
                     // and a new ad is loaded because each interstitial is shown once. If no ad is
                     // ready, the action runs at once.
                     if (interstitialAd.isLoaded()) {
-                        interstitialAd.setAdClosedCallback(new AdClosedCallback() {
+                        interstitialAd.setAdListener(new AdListener() {
                             @Override
                             public void onAdClosed() {
                                 super.onAdClosed();
@@ -945,7 +945,7 @@ public class Frame_Activity extends Activity {
             case R.id.bcamera:
 
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdClosedCallback(new AdClosedCallback() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -963,7 +963,7 @@ public class Frame_Activity extends Activity {
                 break;
             case R.id.bgallary:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdClosedCallback(new AdClosedCallback() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -986,7 +986,7 @@ public class Frame_Activity extends Activity {
             case R.id.btext:
                 if (currentBitmap != null) {
                     if (interstitialAd.isLoaded()) {
-                        interstitialAd.setAdClosedCallback(new AdClosedCallback() {
+                        interstitialAd.setAdListener(new AdListener() {
                             @Override
                             public void onAdClosed() {
                                 super.onAdClosed();
@@ -1018,7 +1018,7 @@ public class Frame_Activity extends Activity {
                 break;
             case R.id.bsave:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdClosedCallback(new AdClosedCallback() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();

@@ -1,14 +1,14 @@
 // Stand-in for the ads SDK's interstitial (ad services are not rebuilt): it is ready once loadAd is
-// given a request, and show() closes it at once and runs the AdClosedCallback. No network.
-package unnamed;
+// given a request, and show() closes it at once and runs the AdListener. No network.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class InterstitialAdManager {
+public class InterstitialAd {
     private boolean loaded;
-    private AdClosedCallback adClosedCallback;
+    private AdListener adListener;
 
-    public InterstitialAdManager(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -22,15 +22,15 @@ public class InterstitialAdManager {
         return loaded;
     }
 
-    public void setAdClosedCallback(AdClosedCallback adClosedCallback) {
-        this.adClosedCallback = adClosedCallback;
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
     }
 
     public void show() {
         if (loaded) {
             loaded = false;
-            if (adClosedCallback != null) {
-                adClosedCallback.onAdClosed();
+            if (adListener != null) {
+                adListener.onAdClosed();
             }
         }
     }

@@ -1,8 +1,8 @@
 // Stand-in for the ads SDK's ad listener (ad services are not rebuilt): subclasses override
 // onAdClosed() and call through super.
-package unnamed;
+package com.google.android.gms.ads;
 
-public class AdClosedCallback {
+public class AdListener {
 
     public void onAdClosed() {
     }
