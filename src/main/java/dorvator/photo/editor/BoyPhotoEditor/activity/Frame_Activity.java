@@ -144,7 +144,7 @@ public class Frame_Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.imagecreaction_activity_edit);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         // The banner ad is requested only when a network is active or connecting. Otherwise the
         // banner is removed from the layout.
@@ -218,7 +218,7 @@ public class Frame_Activity extends Activity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
 
-        ImageView backBtn = (ImageView) dialog.findViewById(R.id.back_dialog);
+        ImageView backBtn = dialog.findViewById(R.id.back_dialog);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -226,16 +226,16 @@ public class Frame_Activity extends Activity {
             }
         });
 
-        ImageView candyBtn = (ImageView) dialog.findViewById(R.id.c1);
-        ImageView flowerBtn = (ImageView) dialog.findViewById(R.id.c2);
-        ImageView funnyBtn = (ImageView) dialog.findViewById(R.id.c3);
-        ImageView hiBtn = (ImageView) dialog.findViewById(R.id.c4);
-        ImageView loveBtn = (ImageView) dialog.findViewById(R.id.c5);
-        ImageView helloBtn = (ImageView) dialog.findViewById(R.id.c6);
+        ImageView candyBtn = dialog.findViewById(R.id.c1);
+        ImageView flowerBtn = dialog.findViewById(R.id.c2);
+        ImageView funnyBtn = dialog.findViewById(R.id.c3);
+        ImageView hiBtn = dialog.findViewById(R.id.c4);
+        ImageView loveBtn = dialog.findViewById(R.id.c5);
+        ImageView helloBtn = dialog.findViewById(R.id.c6);
 
         // A fresh list is built on every dialog open, and the dialog starts on the candy category.
         stickerIds = new ArrayList();
-        final GridView stickerGridView = (GridView) dialog.findViewById(R.id.gridStickerList);
+        final GridView stickerGridView = dialog.findViewById(R.id.gridStickerList);
 
         addCandyStickers();
         stickerAdapter = new StickerListAdapter(getApplicationContext(), stickerIds);
@@ -651,14 +651,14 @@ public class Frame_Activity extends Activity {
         // choices.
         final TextView previewText = new TextView(this);
 
-        textInput = (EditText) dialog.findViewById(R.id.edittext);
+        textInput = dialog.findViewById(R.id.edittext);
         textInput.requestFocus();
 
-        fontListLayout = (LinearLayout) dialog.findViewById(R.id.lyfontlist);
+        fontListLayout = dialog.findViewById(R.id.lyfontlist);
         // The font and colour panels start hidden. The toolbar buttons switch between the
         // keyboard, the font panel and the colour panel, and only one of them is shown at a time.
         fontListLayout.setVisibility(View.GONE);
-        fontListView = (GridView) dialog.findViewById(R.id.gvfontlist);
+        fontListView = dialog.findViewById(R.id.gvfontlist);
         fontListView.setAdapter(new FontListAdapter(this, fontFiles));
 
         fontListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -674,9 +674,9 @@ public class Frame_Activity extends Activity {
             }
         });
 
-        colorListLayout = (LinearLayout) dialog.findViewById(R.id.lycolorlist);
+        colorListLayout = dialog.findViewById(R.id.lycolorlist);
         colorListLayout.setVisibility(View.GONE);
-        colorGridView = (GridView) dialog.findViewById(R.id.gvcolorlist);
+        colorGridView = dialog.findViewById(R.id.gvcolorlist);
         final ArrayList colorList = createColorPalette();
         final ArrayAdapter adapter = new ArrayAdapter<Integer>
                 (getApplicationContext(), android.R.layout.simple_list_item_1, colorList) {
@@ -710,7 +710,7 @@ public class Frame_Activity extends Activity {
             }
         });
 
-        keyboardButton = (ImageView) dialog.findViewById(R.id.iv_keyboard);
+        keyboardButton = dialog.findViewById(R.id.iv_keyboard);
         keyboardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -721,7 +721,7 @@ public class Frame_Activity extends Activity {
             }
         });
 
-        fontStyleButton = (ImageView) dialog.findViewById(R.id.iv_fontstyle);
+        fontStyleButton = dialog.findViewById(R.id.iv_fontstyle);
         fontStyleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -731,7 +731,7 @@ public class Frame_Activity extends Activity {
                 imm.hideSoftInputFromWindow(textInput.getWindowToken(), 0);
             }
         });
-        colorButton = (ImageView) dialog.findViewById(R.id.iv_color);
+        colorButton = dialog.findViewById(R.id.iv_color);
         colorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -742,7 +742,7 @@ public class Frame_Activity extends Activity {
             }
         });
 
-        gravityButton = (ImageView) dialog.findViewById(R.id.iv_gravity);
+        gravityButton = dialog.findViewById(R.id.iv_gravity);
         gravityButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -768,7 +768,7 @@ public class Frame_Activity extends Activity {
             }
         });
 
-        doneButton = (ImageView) dialog.findViewById(R.id.iv_done);
+        doneButton = dialog.findViewById(R.id.iv_done);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -1077,7 +1077,7 @@ public class Frame_Activity extends Activity {
                 new LinearLayoutManager(Frame_Activity.this,
                         LinearLayoutManager.HORIZONTAL,
                         false);
-        RecyclerView rView = (RecyclerView) dialog.findViewById(R.id.recycleview);
+        RecyclerView rView = dialog.findViewById(R.id.recycleview);
         FrameListAdapter ca = new FrameListAdapter(this, Frame_select_Activity.frames, dialog, currentBitmap, imagePreview, null);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 2);
         rView.setLayoutManager(mLayoutManager);
