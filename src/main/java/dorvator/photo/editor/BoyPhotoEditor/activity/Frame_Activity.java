@@ -22,7 +22,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.Gravity;
@@ -632,8 +631,7 @@ public class Frame_Activity extends Activity {
     public static int hsvColor(float hValue, float sValue, float vValue) {
         float[] hsv = new float[]{hValue, sValue, vValue};
         // Alpha 0xff makes every palette colour fully opaque.
-        int fullcolor = Color.HSVToColor(0xff, hsv);
-        return fullcolor;
+        return Color.HSVToColor(0xff, hsv);
     }
 
     protected void showTextDialog() {
@@ -1066,17 +1064,12 @@ public class Frame_Activity extends Activity {
 
     private void showFrameDialog() {
         Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
-        dialog.requestWindowFeature(5);
+        dialog.requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         dialog.setContentView(R.layout.dialog);
-        Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
-        RecyclerView.LayoutManager layoutManager =
-                new LinearLayoutManager(Frame_Activity.this,
-                        LinearLayoutManager.HORIZONTAL,
-                        false);
         RecyclerView rView = dialog.findViewById(R.id.recycleview);
         FrameListAdapter ca = new FrameListAdapter(this, Frame_select_Activity.frames, dialog, currentBitmap, imagePreview, null);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 2);
@@ -1100,15 +1093,13 @@ public class Frame_Activity extends Activity {
             saveLayout.setDrawingCacheEnabled(true);
             Bitmap bmp = saveLayout.getDrawingCache();
             String state = Environment.getExternalStorageDirectory().toString();
-            String path = null;
             File f = new File(state + "/" + getString(R.string.app_name));
             f.mkdirs();
 
             // A millisecond timestamp gives each save its own file name. The exists/delete step
             // clears any file that already has this name.
             File file = new File(f, "photoframe" + System.currentTimeMillis() + ".jpg");
-            String selectedOutputPath = file.getPath();
-            path = selectedOutputPath;
+            String path = file.getPath();
             // The saved path is published through shared state before Image_Share_Activity is
             // started.
             SharedImageState.savedPath = path;
@@ -1147,14 +1138,11 @@ public class Frame_Activity extends Activity {
         saveLayout.setDrawingCacheEnabled(true);
         Bitmap bmp = saveLayout.getDrawingCache();
         String state = Environment.getExternalStorageDirectory().toString();
-        String path = null;
         File f = new File(state + "/" + getString(R.string.app_name));
         f.mkdirs();
 
         // Sharing always overwrites the same file, so each share replaces the previous image.
         File file = new File(f, "Cake.jpg");
-        String selectedOutputPath = file.getPath();
-        path = selectedOutputPath;
         if (file.exists()) {
             file.delete();
         }
@@ -1193,13 +1181,10 @@ public class Frame_Activity extends Activity {
         saveLayout.setDrawingCacheEnabled(true);
         Bitmap bmp = saveLayout.getDrawingCache();
         String state = Environment.getExternalStorageDirectory().toString();
-        String path = null;
         File f = new File(state + "/" + getString(R.string.app_name));
         f.mkdirs();
 
         File file = new File(f, "Cake.jpg");
-        String selectedOutputPath = file.getPath();
-        path = selectedOutputPath;
         if (file.exists()) {
             file.delete();
         }
