@@ -87,14 +87,14 @@ public class Frame_Activity extends Activity {
     Bitmap currentBitmap;
     int frameIndex;
     private String capturedPhotoPath;
-    ImageView previewImage;
+    ImageView framesButton;
     InterstitialAd interstitialAd;
     RelativeLayout clickLayout;
     File tempFile;
     PhotoPreviewView photoPreview;
     RelativeLayout editLayout;
     RelativeLayout saveLayout;
-    ImageView imagePreview;
+    ImageView frameImage;
     ProgressDialog loadingDialog, saveDialog;
     private static int CELL_SIZE = 80;
     private InputMethodManager inputMethodManager;
@@ -166,7 +166,7 @@ public class Frame_Activity extends Activity {
 
         saveLayout = findViewById(R.id.savelayout123);
         editLayout = findViewById(R.id.rlchange3454);
-        imagePreview = findViewById(R.id.image);
+        frameImage = findViewById(R.id.image);
 
         // The preview view is created only when a source bitmap exists.
         if (currentBitmap != null) {
@@ -174,7 +174,7 @@ public class Frame_Activity extends Activity {
             editLayout.addView(photoPreview);
         }
 
-        previewImage = findViewById(R.id.preaview);
+        framesButton = findViewById(R.id.preaview);
         clickLayout = findViewById(R.id.photosortr123);
 
         // The extra selects an entry of PHOTO_IDS. It defaults to 1, which is the second frame,
@@ -182,7 +182,7 @@ public class Frame_Activity extends Activity {
         frameIndex = getIntent().getIntExtra("data", 1);
         Log.println(Log.ASSERT, "poss", frameIndex + "new");
         Bitmap bm = BitmapFactory.decodeResource(getResources(), PHOTO_IDS[frameIndex]);
-        imagePreview.setImageBitmap(bm);
+        frameImage.setImageBitmap(bm);
 
 
         loadingDialog = new ProgressDialog(this);
@@ -1071,10 +1071,10 @@ public class Frame_Activity extends Activity {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         RecyclerView rView = dialog.findViewById(R.id.recycleview);
-        FrameListAdapter ca = new FrameListAdapter(this, Frame_select_Activity.frames, dialog, currentBitmap, imagePreview, null);
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 2);
-        rView.setLayoutManager(mLayoutManager);
-        rView.setAdapter(ca);
+        FrameListAdapter frameAdapter = new FrameListAdapter(this, Frame_select_Activity.frames, dialog, currentBitmap, frameImage, null);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 2);
+        rView.setLayoutManager(layoutManager);
+        rView.setAdapter(frameAdapter);
         dialog.show();
     }
 
@@ -1092,8 +1092,8 @@ public class Frame_Activity extends Activity {
             // every added item, as a bitmap.
             saveLayout.setDrawingCacheEnabled(true);
             Bitmap bmp = saveLayout.getDrawingCache();
-            String state = Environment.getExternalStorageDirectory().toString();
-            File f = new File(state + "/" + getString(R.string.app_name));
+            String storagePath = Environment.getExternalStorageDirectory().toString();
+            File f = new File(storagePath + "/" + getString(R.string.app_name));
             f.mkdirs();
 
             // A millisecond timestamp gives each save its own file name. The exists/delete step
@@ -1137,8 +1137,8 @@ public class Frame_Activity extends Activity {
 
         saveLayout.setDrawingCacheEnabled(true);
         Bitmap bmp = saveLayout.getDrawingCache();
-        String state = Environment.getExternalStorageDirectory().toString();
-        File f = new File(state + "/" + getString(R.string.app_name));
+        String storagePath = Environment.getExternalStorageDirectory().toString();
+        File f = new File(storagePath + "/" + getString(R.string.app_name));
         f.mkdirs();
 
         // Sharing always overwrites the same file, so each share replaces the previous image.
@@ -1180,8 +1180,8 @@ public class Frame_Activity extends Activity {
 
         saveLayout.setDrawingCacheEnabled(true);
         Bitmap bmp = saveLayout.getDrawingCache();
-        String state = Environment.getExternalStorageDirectory().toString();
-        File f = new File(state + "/" + getString(R.string.app_name));
+        String storagePath = Environment.getExternalStorageDirectory().toString();
+        File f = new File(storagePath + "/" + getString(R.string.app_name));
         f.mkdirs();
 
         File file = new File(f, "Cake.jpg");
